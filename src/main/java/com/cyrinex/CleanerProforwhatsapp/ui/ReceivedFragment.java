@@ -1,0 +1,400 @@
+package com.cyrinex.CleanerProforwhatsapp.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.cyrinex.CleanerProforwhatsapp.R;
+import com.cyrinex.CleanerProforwhatsapp.adapters.FilesAdapter;
+import com.cyrinex.CleanerProforwhatsapp.models.FileModel;
+import com.cyrinex.CleanerProforwhatsapp.utils.SessionManager;
+import com.cyrinex.CleanerProforwhatsapp.utils.SpacesItemDecoration;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import karpuzoglu.enes.com.fastdialog.FastDialog;
+import karpuzoglu.enes.com.fastdialog.FastDialogBuilder;
+import karpuzoglu.enes.com.fastdialog.Type;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * Lists the files of the stored directory in a three-column grid, newest first, and lets the user
+ * select and delete them from the options menu.
+ */
+public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolder.ClickListener {
+    
+    private FilesAdapter adapter;
+    private Context context;
+    private FastDialog dialog;
+    /**
+     * Kept in the same order as mList, so an adapter position is also an index into this list.
+     */
+    private List<File> files;
+    private List<FileModel> mList;
+    private RecyclerView recyclerView;
+    /**
+     * Adapter positions picked for deletion; they index both files and the adapter data.
+     */
+    private List<Integer> itemsToDelete;
+    private ArrayList<String> SUPPORTED_FILE_TYPES;
+    private String FILE_DIR;
+    private InterstitialAd mInterstitialAd;
+    /**
+     * Remembers whether the select item last selected everything, so the next press clears
+     * instead.
+     */
+    private boolean selected;
+    private static final String TAG = "ReceivedFragment";
+    private int typeToShow;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_received, container, false);
+
+        return view;
+
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        recyclerView = view.findViewById(R.id.recyclerView);
+
+        //Creating and initializing ProgressDialog
+        createProgressDialog();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        //Getting the path of required directory
+        FILE_DIR = SessionManager.getStringFromPreferences(context, "path_of_file");
+        SUPPORTED_FILE_TYPES = SessionManager.getArrayList(context, "supported_files");
+        typeToShow = SessionManager.getIntFromPreferences(context, "type_to_show");
+        //Starting an AsyncTask to get files in Received directory
+        new AsyncTaskRunner(this).execute(FILE_DIR);
+
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_id));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+        // Reloading on close keeps an ad ready for the next deletion.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+
+    }
+
+    /**
+     * Needs context from onAttach; called from onViewCreated so the dialog exists before the load
+     * task's onPreExecute.
+     */
+    private void createProgressDialog() {
+        //Creating a dialog to show user about loading files
+        dialog = new FastDialogBuilder(context, Type.PROGRESS)
+                .progressText("Please Wait!")
+                .create();
+    }
+
+    @Override
+    public void onItemClicked(int position) {
+        //Only toggling selection of the position
+        toggleSelection(position);
+    }
+
+    @Override
+    public boolean onItemLongClicked(int position) {
+        //Only toggling selection of the position
+        toggleSelection(position);
+        // Returning true consumes the long press so it is not also handled as a plain click.
+        return true;
+    }
+
+    private void toggleSelection(int position) {
+        //Method to select only required items
+        adapter.toggleSelectionFromActivity(position);
+    }
+
+    public void selectAll() {
+        //Method to select all items
+        adapter.selectAll();
+    }
+
+    public void clearSelection() {
+        //Method to clear selection of all items
+        adapter.clearAll();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without this the menu callbacks below are not invoked for this fragment.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        //Inflating Menu
+        inflater.inflate(R.menu.menu_actions, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        //Initializing menu items id
+        int id = item.getItemId();
+
+        switch (id) {
+            case R.id.delete:
+                //Getting data to delete
+                if (adapter.getSelectedItems().size() > 0) {
+                    // Captured before the dialog opens; the listener reads this field when a
+                    // button is pressed.
+                    itemsToDelete = adapter.getSelectedItems();
+                    DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> {
+                        switch (which) {
+                            case DialogInterface.BUTTON_POSITIVE:
+                                //Delete files from given position
+                                for (int x = 0; x < itemsToDelete.size(); x++) {
+                                    deleteFile(files.get(itemsToDelete.get(x)));
+                                }
+                                // Removing from the end keeps the positions still to remove valid
+                                // when they ascend; for [1, 3], removing 1 first would shift the
+                                // old 3 to index 2.
+                                for (int x = itemsToDelete.size() - 1; x >= 0; x--) {
+                                    adapter.removeData(itemsToDelete.get(x));
+                                }
+                                adapter.notifyDataSetChanged();
+                                // Rescans the directory so files is rebuilt to match the adapter
+                                // again after the removals.
+                                new RefreshData(this).execute();
+                                showInterstitial();
+                                clearSelection();
+                                break;
+
+                            case DialogInterface.BUTTON_NEGATIVE:
+                                dialog.dismiss();
+                                break;
+                        }
+                    };
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    // A single selected item gets the singular wording.
+                    builder.setMessage((adapter.getSelectedItems().size() > 1) ?
+
+                            "Are you sure to delete files?" : "Are you sure to delete file?")
+
+                            .setPositiveButton("Yes", dialogClickListener)
+                            .setNegativeButton("No", dialogClickListener).show();
+                } else {
+                    Toast.makeText(context, "Please Select Items First!", Toast.LENGTH_SHORT).show();
+                }
+                return true;
+
+            case R.id.select:
+                if (selected) {
+                    selected = false;
+                    clearSelection();
+                    item.setIcon(R.drawable.ic_select_all);
+                } else {
+                    selected = true;
+                    selectAll();
+                    item.setIcon(R.drawable.ic_selected);
+                }
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+    }
+
+    private void deleteFile(File fdelete) {
+
+        // A missing file is skipped silently; a failed delete is only logged, and its row is still
+        // removed by the caller.
+        if (fdelete.exists()) {
+
+            if(fdelete.delete()){
+                // The same path is passed twice, paired by index with each MIME type, so the media
+                // scanner rechecks the removed path as image or video.
+                MediaScannerConnection.scanFile(context, new String[] {fdelete.getPath(), fdelete.getPath()},
+                        new String[] { "image/jpg", "video/mp4"
+                        },
+                        new MediaScannerConnection.MediaScannerConnectionClient() {
+                            @Override
+                            public void onMediaScannerConnected() {
+
+                            }
+
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+                                Log.d("Video path: ", path);
+                            }
+
+                        });
+                Log.d(TAG, "deleteFile: Deleted");
+            }else {
+                Log.d(TAG, "deleteFile: File Not Deleted");
+            }
+        }
+    }
+
+    private void showInterstitial() {
+        // Show the ad if it's ready
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            Log.d("TAG", "The interstitial wasn't loaded yet.");
+        }
+    }
+
+    //AsyncTask to get files from given path in background thread
+    private static class AsyncTaskRunner extends AsyncTask<String, Void, Void> {
+
+        private WeakReference<ReceivedFragment> activityReference;
+
+        // only retain a weak reference to the fragment
+        AsyncTaskRunner(ReceivedFragment context) {
+            activityReference = new WeakReference<>(context);
+        }
+
+        @Override
+        protected Void doInBackground(String... strings) {
+
+            // The directory path given to execute.
+            String path = strings[0];
+            File directory = new File(path);
+
+            activityReference.get().mList = new ArrayList<>();
+
+            // Recursive scan limited to the stored extensions, so files in subfolders are
+            // included.
+            Collection<File> fileList = FileUtils.listFiles(directory, activityReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+
+            activityReference.get().files = new ArrayList<>(fileList);
+
+            //Sorting in order of last date modified (descending)
+            Collections.sort(activityReference.get().files, (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified()));
+
+            for (File file : activityReference.get().files) {
+                FileModel fileModel = new FileModel();
+                fileModel.setPath(file.getPath());
+                // Sizes are rounded down to whole units, e.g. 1536 bytes shows as "1 KB".
+                fileModel.setFileSize(FileUtils.byteCountToDisplaySize(FileUtils.sizeOf(file)));
+                activityReference.get().mList.add(fileModel);
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Runs on the main thread before the background scan starts.
+            activityReference.get().dialog.show();
+        }
+
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            //Initializing RecyclerView and its adapter
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(activityReference.get().getActivity(), 3);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+            activityReference.get().recyclerView.setLayoutManager(gridLayoutManager);
+            // Decorations accumulate, so adding one on every load would stack the spacing.
+            activityReference.get().recyclerView.addItemDecoration(new SpacesItemDecoration(5, 3));
+            // adapter stays null until here; the selection and menu handlers all go through it.
+            activityReference.get().adapter = new FilesAdapter(activityReference.get().getActivity(), activityReference.get().mList, activityReference.get(), activityReference.get().typeToShow);
+            activityReference.get().recyclerView.setAdapter(activityReference.get().adapter);
+            activityReference.get().dialog.dismiss();
+        }
+    }
+
+    //AsyncTask to get updated files from given path in background thread
+    private static class RefreshData extends AsyncTask<Void, Void, Void> {
+
+        private WeakReference<ReceivedFragment> activityReference;
+
+        // only retain a weak reference to the fragment
+        RefreshData(ReceivedFragment context) {
+            activityReference = new WeakReference<>(context);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            // Rescans the same directory kept from the first load.
+            File directory = new File(activityReference.get().FILE_DIR);
+
+            activityReference.get().mList = new ArrayList<>();
+
+            Collection<File> fileList = FileUtils.listFiles(directory, activityReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+
+            // Filled and sorted locally, so the field is replaced only once the order is final.
+            List<File> files = new ArrayList<>(fileList);
+
+            //Sorting in order of last date modified (descending)
+            Collections.sort(files, (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified()));
+            //Keeping file positions in step with the adapter data
+            activityReference.get().files = files;
+
+            for (File file : files) {
+                FileModel fileModel = new FileModel();
+                fileModel.setPath(file.getPath());
+                fileModel.setFileSize(FileUtils.byteCountToDisplaySize(FileUtils.sizeOf(file)));
+                activityReference.get().mList.add(fileModel);
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // Replaces the adapter's data on the main thread; adapter positions now line up with
+            // files again.
+            activityReference.get().adapter.updateData(activityReference.get().mList);
+
+        }
+    }
+}

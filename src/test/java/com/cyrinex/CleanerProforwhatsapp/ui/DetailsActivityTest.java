@@ -72,13 +72,18 @@ public class DetailsActivityTest {
         return file;
     }
 
-    private DetailsActivity open(String path, int typeToShow) {
+    /** Starts the screen as MainActivity does; its tabs' loads wait for idle(). */
+    private void start(String path, int typeToShow, List<String> supported) {
         Intent intent = new Intent()
                 .putExtra("type_of_file", "Documents")
                 .putExtra("path_of_file", path)
                 .putExtra("type_to_show", typeToShow)
-                .putStringArrayListExtra("supported_files", AppConstants.DOCUMENTS_FORMAT);
+                .putStringArrayListExtra("supported_files", new ArrayList<>(supported));
         activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+    }
+
+    private DetailsActivity open(String path, int typeToShow) {
+        start(path, typeToShow, AppConstants.DOCUMENTS_FORMAT);
         idle();
         return activity;
     }
@@ -150,10 +155,7 @@ public class DetailsActivityTest {
 
     @Test
     public void receivedTabListsSupportedFilesNewestFirstWhileTheProgressDialogShows() {
-        Intent intent = new Intent().putExtra("type_of_file", "Documents")
-                .putExtra("path_of_file", AppConstants.WhatsApp_Documents)
-                .putStringArrayListExtra("supported_files", AppConstants.DOCUMENTS_FORMAT);
-        activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        start(AppConstants.WhatsApp_Documents, 0, AppConstants.DOCUMENTS_FORMAT);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -197,10 +199,7 @@ public class DetailsActivityTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
         File opus = dated(MainActivityTest.write(AppConstants.WhatsApp_Voice_Notes + "/PTT-1.opus", 100), 1);
         dated(MainActivityTest.write(AppConstants.WhatsApp_Voice_Notes + "/x.zzz", 100), 2);
-        Intent intent = new Intent().putExtra("type_of_file", "Voice Notes")
-                .putExtra("path_of_file", opus.getParent()).putExtra("type_to_show", 3)
-                .putStringArrayListExtra("supported_files", new ArrayList<>(Arrays.asList("opus", "zzz")));
-        activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        start(opus.getParent(), 3, Arrays.asList("opus", "zzz"));
         idle();
         RecyclerView grid = grid(0);
         grid.getChildAt(0).performClick();
@@ -292,10 +291,7 @@ public class DetailsActivityTest {
         copies("one", "u.jpg");
         copies("another", "other/u.jpg");
         copies("", ".nomedia", "Sent/.nomedia", "2020/.nomedia");
-        Intent intent = new Intent().putExtra("type_of_file", "Images")
-                .putExtra("path_of_file", AppConstants.WhatsApp_Images)
-                .putStringArrayListExtra("supported_files", AppConstants.IMAGE_FORMAT);
-        activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        start(AppConstants.WhatsApp_Images, 0, AppConstants.IMAGE_FORMAT);
         assertTrue(ShadowDialog.getShownDialogs().get(2).isShowing());
         idle();
         assertFalse(ShadowDialog.getShownDialogs().get(2).isShowing());

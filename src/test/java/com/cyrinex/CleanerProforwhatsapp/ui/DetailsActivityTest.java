@@ -108,12 +108,21 @@ public class DetailsActivityTest {
         throw new AssertionError("no tab " + tab);
     }
 
-    private static List<String> sizes(RecyclerView grid) {
-        List<String> sizes = new ArrayList<>();
+    private static List<String> texts(RecyclerView grid, int id) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            sizes.add(((TextView) grid.getChildAt(i).findViewById(R.id.fileSize)).getText().toString());
+            texts.add(((TextView) grid.getChildAt(i).findViewById(id)).getText().toString());
         }
-        return sizes;
+        return texts;
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private int selectIcon() {
+        return shadowOf(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.select).getIcon())
+                .getCreatedFromResId();
     }
 
     private void menu(int id) {
@@ -161,13 +170,13 @@ public class DetailsActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         RecyclerView grid = grid(0);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(Arrays.asList("1 KB", "4 KB", "2 KB"), sizes(grid));
+        assertEquals(Arrays.asList("1 KB", "4 KB", "2 KB"), texts(grid, R.id.fileSize));
     }
 
     @Test
     public void sentTabListsOnlyTheSentFolderAndStaysEmptyWithoutOne() throws IOException {
         open(AppConstants.WhatsApp_Documents, 1);
-        assertEquals(Arrays.asList("4 KB"), sizes(grid(1)));
+        assertEquals(Arrays.asList("4 KB"), texts(grid(1), R.id.fileSize));
         FileUtils.deleteDirectory(sentDoc.getParentFile());
         open(AppConstants.WhatsApp_Documents, 1);
         assertEquals(0, grid(1).getChildCount());
@@ -224,12 +233,10 @@ public class DetailsActivityTest {
 
         menu(R.id.select);
         assertTrue(selected(grid, 0) && selected(grid, 1) && selected(grid, 2));
-        assertEquals(R.drawable.ic_selected, shadowOf(((Toolbar) activity.findViewById(R.id.toolbar))
-                .getMenu().findItem(R.id.select).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_selected, selectIcon());
         menu(R.id.select);
         assertFalse(selected(grid, 0) || selected(grid, 1) || selected(grid, 2));
-        assertEquals(R.drawable.ic_select_all, shadowOf(((Toolbar) activity.findViewById(R.id.toolbar))
-                .getMenu().findItem(R.id.select).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_select_all, selectIcon());
     }
 
     @Test
@@ -241,21 +248,19 @@ public class DetailsActivityTest {
         RecyclerView grid = grid(0);
         grid.getChildAt(2).performLongClick();
         menu(R.id.delete);
-        assertEquals("Are you sure to delete file?", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Are you sure to delete file?", message());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(pdf.exists());
 
         // selected out of order: the delete still goes by ascending position
         grid.getChildAt(0).performClick();
         menu(R.id.delete);
-        assertEquals("Are you sure to delete files?", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Are you sure to delete files?", message());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(pdf.exists());
         assertFalse(txt.exists());
         assertTrue(sentDoc.exists());
-        assertEquals(Arrays.asList("4 KB"), sizes(grid));
+        assertEquals(Arrays.asList("4 KB"), texts(grid, R.id.fileSize));
         assertFalse(selected(grid, 0));
     }
     private List<File> copies(String content, String... names) throws IOException {
@@ -266,14 +271,6 @@ public class DetailsActivityTest {
             files.add(file);
         }
         return files;
-    }
-
-    private static List<String> badges(RecyclerView grid) {
-        List<String> badges = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            badges.add(((TextView) grid.getChildAt(i).findViewById(R.id.imageCount)).getText().toString());
-        }
-        return badges;
     }
 
     private static int existing(List<File> files) {
@@ -295,7 +292,7 @@ public class DetailsActivityTest {
         assertTrue(ShadowDialog.getShownDialogs().get(2).isShowing());
         idle();
         assertFalse(ShadowDialog.getShownDialogs().get(2).isShowing());
-        List<String> badges = badges(grid(2));
+        List<String> badges = texts(grid(2), R.id.imageCount);
         Collections.sort(badges);
         assertEquals(Arrays.asList("2", "3"), badges);
     }
@@ -308,7 +305,7 @@ public class DetailsActivityTest {
         RecyclerView grid = grid(2);
         menu(R.id.delete);
         assertEquals("Please Select Items First!", ShadowToast.getTextOfLatestToast());
-        int group = badges(grid).indexOf("3");
+        int group = texts(grid, R.id.imageCount).indexOf("3");
 
         grid.getChildAt(group).performClick();
         idle();
@@ -320,8 +317,7 @@ public class DetailsActivityTest {
         idle();
         assertTrue(selected(grid, 1 - group));
         menu(R.id.select);
-        assertEquals(R.drawable.ic_selected, shadowOf(((Toolbar) activity.findViewById(R.id.toolbar))
-                .getMenu().findItem(R.id.select).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_selected, selectIcon());
         menu(R.id.select);
         assertFalse(selected(grid, 0) || selected(grid, 1));
 
@@ -330,11 +326,10 @@ public class DetailsActivityTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, existing(three));
         menu(R.id.delete);
-        assertEquals("Are you sure to delete file?", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Are you sure to delete file?", message());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, existing(three));
         assertEquals(2, existing(two));
-        assertEquals(Arrays.asList("2"), badges(grid));
+        assertEquals(Arrays.asList("2"), texts(grid, R.id.imageCount));
     }
 }

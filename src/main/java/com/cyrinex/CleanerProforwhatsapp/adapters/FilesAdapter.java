@@ -62,6 +62,7 @@ public class FilesAdapter extends SelectableAdapter<FilesAdapter.ViewHolder> {
             Glide.with(context).load(fileModel.getPath()).into(holder.imageView);
         }
         holder.fileSize.setText(fileModel.getFileSize());
+        holder.files = files;
 
         // The row toggled from the activity has now been rebound, so the pending index is cleared.
         if (current_selected_idx == i)

@@ -263,6 +263,28 @@ public class DetailsActivityTest {
         assertEquals(Arrays.asList("4 KB"), texts(grid, R.id.fileSize));
         assertFalse(selected(grid, 0));
     }
+
+    @Test
+    public void afterTwoDeletionsEachCellStillOpensItsOwnFile() throws IOException {
+        FileUtils.deleteDirectory(new File(AppConstants.WhatsApp_Documents));
+        String[] names = {"a.pdf", "b.pdf", "c.pdf", "d.pdf"};
+        for (int i = 0; i < names.length; i++) {
+            dated(MainActivityTest.write(AppConstants.WhatsApp_Documents + "/" + names[i], 100 * (i + 1)), 10 - i);
+        }
+        open(AppConstants.WhatsApp_Documents, 1);
+        RecyclerView grid = grid(0);
+        for (int i = 0; i < 2; i++) {
+            grid.getChildAt(0).performLongClick();
+            menu(R.id.delete);
+            answer(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(Arrays.asList("300 bytes", "400 bytes"), texts(grid, R.id.fileSize));
+        for (int i = 0; i < 2; i++) {
+            grid.getChildAt(i).performClick();
+            assertEquals(names[i + 2], shadowOf(activity).getNextStartedActivity().getData().getLastPathSegment());
+        }
+    }
+
     private List<File> copies(String content, String... names) throws IOException {
         List<File> files = new ArrayList<>();
         for (String name : names) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Keeps the selected positions of an adapter. The count is kept for the class, so view holders
- * read it statically: it adds up the selections of every instance.
+ * read it statically: it adds up the selections of the open screen's instances.
  */
 public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -18,6 +18,11 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 
     public static int getSelectedItemCount() {
         return selectedItemCount;
+    }
+
+    /** Called when the screen that holds the adapters ends: their selections stop counting. */
+    public static void clearSelectedItemCount() {
+        selectedItemCount = 0;
     }
 
     public boolean isSelected(int position) {

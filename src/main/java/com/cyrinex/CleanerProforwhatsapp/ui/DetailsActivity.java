@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.cyrinex.CleanerProforwhatsapp.R;
+import com.cyrinex.CleanerProforwhatsapp.adapters.SelectableAdapter;
 import com.cyrinex.CleanerProforwhatsapp.adapters.TabsAdapter;
 import com.cyrinex.CleanerProforwhatsapp.utils.SessionManager;
 
@@ -87,5 +88,12 @@ public class DetailsActivity extends AppCompatActivity {
         // the toolbar.
         setResult(RESULT_OK, getIntent());
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The tabs' selections end with this screen, so the next one starts with taps opening files.
+        SelectableAdapter.clearSelectedItemCount();
     }
 }

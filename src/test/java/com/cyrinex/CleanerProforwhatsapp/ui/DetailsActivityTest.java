@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,6 +54,7 @@ public class DetailsActivityTest {
     private final List<Runnable> background = new ArrayList<>();
     private File pdf, txt, sentDoc;
     private DetailsActivity activity;
+    private ActivityController<DetailsActivity> controller;
 
     @Before
     public void setUp() throws IOException {
@@ -79,7 +81,8 @@ public class DetailsActivityTest {
                 .putExtra("path_of_file", path)
                 .putExtra("type_to_show", typeToShow)
                 .putStringArrayListExtra("supported_files", new ArrayList<>(supported));
-        activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private DetailsActivity open(String path, int typeToShow) {
@@ -283,6 +286,18 @@ public class DetailsActivityTest {
             grid.getChildAt(i).performClick();
             assertEquals(names[i + 2], shadowOf(activity).getNextStartedActivity().getData().getLastPathSegment());
         }
+    }
+
+    @Test
+    public void aSelectionLeftInAnEndedScreenDoesNotStopTapsInTheNextOne() {
+        open(AppConstants.WhatsApp_Documents, 1);
+        grid(0).getChildAt(2).performLongClick();
+        controller.pause().stop().destroy();
+        open(AppConstants.WhatsApp_Documents, 1);
+        grid(0).getChildAt(2).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(pdf.getName(), view.getData().getLastPathSegment());
     }
 
     private List<File> copies(String content, String... names) throws IOException {

@@ -97,9 +97,12 @@ public class FilesDuplicateAdapter extends SelectableAdapter<FilesDuplicateAdapt
     }
 
     public void removeData(int position) {
-        // Drops the group by its key, without renumbering the remaining keys or notifying the
-        // adapter. The caller handles the refresh.
+        // Drops the group by its key and moves each later group down one key, so the keys still
+        // run from "1" to the size. The caller notifies the adapter.
         listMap.remove(String.valueOf(position + 1));
+        for (int key = position + 2; listMap.containsKey(String.valueOf(key)); key++) {
+            listMap.put(String.valueOf(key - 1), listMap.remove(String.valueOf(key)));
+        }
         resetCurrentIndex();
     }
 

@@ -167,6 +167,9 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // The screen may have ended during the scan (a rotation); its views and dialog are gone.
+            if (activityReference.get() == null || activityReference.get().getActivity() == null)
+                return;
 
             activityReference.get().dialog.dismiss();
 
@@ -197,7 +200,6 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
             File dir = new File(activityReference.get().FILE_DIR);
 
             lists = new HashMap<>();
-            activityReference.get().mList = new HashMap<>();
 
             FindDuplicates.findDuplicateFiles(lists, dir);
             int i = 0;
@@ -205,17 +207,21 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
             for (List<String> list : lists.values()) {
                 if (list.size() > 1 && !list.get(0).contains(".nomedia")) {
                     i++;
-                    activityReference.get().mList.put(String.valueOf(i), list);
+                    groups.put(String.valueOf(i), list);
                 }
             }
             return null;
         }
 
         Map<String, List<String>> lists;
+        // Filled off the main thread, then handed to the fragment on it, so a delete never reads
+        // a map still being filled.
+        Map<String, List<String>> groups = new HashMap<>();
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            activityReference.get().mList = groups;
             activityReference.get().adapter.updateData(activityReference.get().mList);
         }
     }
@@ -280,6 +286,9 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
                                     // match what remains on disk.
                                     new RefreshData(DuplicatedFragment.this).execute();
                                     clearSelection();
+                                    // Nothing is selected now, so the select item selects all again.
+                                    selected = false;
+                                    requireActivity().invalidateOptionsMenu();
                                     showInterstitial();
                                     break;
 
@@ -302,8 +311,7 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
                 break;
 
             case R.id.select:
-                // This flag changes only through this menu item. clearSelection after a delete
-                // does not reset it or the icon.
+                // A delete also resets this flag, and the icon with the menu.
                 if (selected) {
                     selected = false;
                     clearSelection();

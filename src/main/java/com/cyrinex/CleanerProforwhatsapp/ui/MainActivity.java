@@ -107,9 +107,9 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.ItemC
             for (int i = 0; i < activityReference.get().folders.size(); i++) {
                 File folder = new File(activityReference.get().folders.get(i));
                 // Size counts every file under the folder, whatever its extension. The file count
-                // only covers the listed extensions, searched recursively.
+                // only covers the listed extensions, searched recursively. A missing folder has none.
                 String size = FileUtils.byteCountToDisplaySize(getFolderSize(folder));
-                long files = FileUtils.listFiles(folder, new String[]{
+                long files = !folder.isDirectory() ? 0 : FileUtils.listFiles(folder, new String[]{
                         "jpeg", "jpg", "png", "bmp", "gif",
                         "3gp", "mp4", "mkv",
                         "aac", "m4a", "amr", "mp3", "opus", "3gp",
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.ItemC
                 activityReference.get().detailsList.get(i).setNoOfFiles(files);
             }
             activityReference.get().mainFolder = new File(AppConstants.WhatsApp);
-            activityReference.get().noOfFile = FileUtils.listFiles(activityReference.get().mainFolder, new String[]{
+            activityReference.get().noOfFile = !activityReference.get().mainFolder.isDirectory() ? 0 : FileUtils.listFiles(activityReference.get().mainFolder, new String[]{
                     "jpeg", "jpg", "png", "bmp", "gif",
                     "3gp", "mp4", "mkv",
                     "aac", "m4a", "amr", "mp3", "opus", "3gp",
@@ -142,6 +142,10 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.ItemC
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A screen destroyed during the scan (a rotation) has lost its dialog's window; the new
+            // one runs its own scan.
+            if (activityReference.get() == null || activityReference.get().isDestroyed())
+                return;
             activityReference.get().adapter.updateData(activityReference.get().detailsList);
             // Bytes are turned into whole megabytes by integer division, which truncates. For
             // example, 5,500,000 bytes gives 5.

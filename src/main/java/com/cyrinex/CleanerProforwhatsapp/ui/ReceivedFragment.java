@@ -201,13 +201,16 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
                                 // old 3 to index 2.
                                 for (int x = itemsToDelete.size() - 1; x >= 0; x--) {
                                     adapter.removeData(itemsToDelete.get(x));
+                                    files.remove(itemsToDelete.get(x).intValue());
                                 }
                                 adapter.notifyDataSetChanged();
-                                // Rescans the directory so files is rebuilt to match the adapter
-                                // again after the removals.
+                                // Rescans the directory so both lists match what is left on disk.
                                 new RefreshData(this).execute();
                                 showInterstitial();
                                 clearSelection();
+                                // Nothing is selected now, so the select item selects all again.
+                                selected = false;
+                                requireActivity().invalidateOptionsMenu();
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -306,8 +309,8 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
             activityReference.get().mList = new ArrayList<>();
 
             // Recursive scan limited to the stored extensions, so files in subfolders are
-            // included.
-            Collection<File> fileList = FileUtils.listFiles(directory, activityReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+            // included. A missing folder lists nothing.
+            Collection<File> fileList = !directory.isDirectory() ? new ArrayList<>() : FileUtils.listFiles(directory, activityReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
 
             activityReference.get().files = new ArrayList<>(fileList);
 
@@ -336,6 +339,9 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen may have ended during the scan (a rotation); its views and dialog are gone.
+            if (activityReference.get() == null || activityReference.get().getActivity() == null)
+                return;
 
             //Initializing RecyclerView and its adapter
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activityReference.get().getActivity(), 3);

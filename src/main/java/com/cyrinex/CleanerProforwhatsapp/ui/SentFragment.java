@@ -188,8 +188,8 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
 
         switch (id) {
             case R.id.delete:
-                //Getting data to delete
-                if (adapter.getSelectedItems().size() > 0) {
+                //Getting data to delete; without a Sent folder there is no adapter and nothing to delete
+                if (adapter != null && adapter.getSelectedItems().size() > 0) {
                     // Captured before the dialog opens; the listener reads this field when a
                     // button is pressed.
                     itemsToDelete = adapter.getSelectedItems();
@@ -207,12 +207,15 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
                                 // old 3 to index 2.
                                 for (int x = itemsToDelete.size() - 1; x >= 0; x--) {
                                     adapter.removeData(itemsToDelete.get(x));
+                                    files.remove(itemsToDelete.get(x).intValue());
                                 }
                                 adapter.notifyDataSetChanged();
-                                // Rescans the folder so files is rebuilt to match the adapter
-                                // again after the removals.
+                                // Rescans the folder so both lists match what is left on disk.
                                 new RefreshData(this).execute();
                                 clearSelection();
+                                // Nothing is selected now, so the select item selects all again.
+                                selected = false;
+                                requireActivity().invalidateOptionsMenu();
                                 showInterstitial();
                                 break;
 
@@ -232,6 +235,8 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
                 }
                 return true;
             case R.id.select:
+                if (adapter == null)
+                    return true;
                 if (selected) {
                     selected = false;
                     clearSelection();
@@ -339,6 +344,9 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen may have ended during the scan (a rotation); its views and dialog are gone.
+            if (activityReference.get() == null || activityReference.get().getActivity() == null)
+                return;
             // Dismissed before the grid is built; the view setup below still runs on the main
             // thread.
             activityReference.get().dialog.dismiss();

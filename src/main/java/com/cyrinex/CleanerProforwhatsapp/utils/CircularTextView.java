@@ -47,8 +47,11 @@ public class CircularTextView extends TextView {
         // of 20.0.
         float radius = diameter / 2;
 
-        this.setHeight(diameter);
-        this.setWidth(diameter);
+        // Each call asks for a new layout and draw, so they are made only when the diameter changes.
+        if (getMinHeight() != diameter || getMinWidth() != diameter) {
+            this.setHeight(diameter);
+            this.setWidth(diameter);
+        }
 
         canvas.drawCircle(radius, radius, radius, stroke);
         // Insetting the inner circle by strokeWidth leaves a ring of strokeColor exactly that

@@ -39,6 +39,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = space;
                 outRect.right = outRect.left / 2;
             }
+            // A single column's items have both outer edges.
+            if (mNumCol == 1)
+                outRect.right = space;
         } else {
             if (position == 0) {
                 outRect.left = space;

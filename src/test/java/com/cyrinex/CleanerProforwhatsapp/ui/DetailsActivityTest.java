@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -52,6 +54,8 @@ import java.util.List;
 public class DetailsActivityTest {
 
     private final List<Runnable> background = new ArrayList<>();
+    /** While set, idle() leaves the tabs' scans waiting, as a slow disk does. */
+    private boolean hold;
     private File pdf, txt, sentDoc;
     private DetailsActivity activity;
     private ActivityController<DetailsActivity> controller;
@@ -93,7 +97,7 @@ public class DetailsActivityTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        while (!background.isEmpty()) {
+        while (!hold && !background.isEmpty()) {
             background.remove(0).run();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -267,25 +271,41 @@ public class DetailsActivityTest {
         assertFalse(selected(grid, 0));
     }
 
-    @Test
-    public void afterTwoDeletionsEachCellStillOpensItsOwnFile() throws IOException {
+    private static final String[] PDFS = {"a.pdf", "b.pdf", "c.pdf", "d.pdf"};
+
+    /** Four pdfs of 100 to 400 bytes, listed in this order, then two deletions of the first cell. */
+    private RecyclerView deleteFirstOfFourPdfsTwice(boolean beforeTheRescans) throws IOException {
         FileUtils.deleteDirectory(new File(AppConstants.WhatsApp_Documents));
-        String[] names = {"a.pdf", "b.pdf", "c.pdf", "d.pdf"};
-        for (int i = 0; i < names.length; i++) {
-            dated(MainActivityTest.write(AppConstants.WhatsApp_Documents + "/" + names[i], 100 * (i + 1)), 10 - i);
+        for (int i = 0; i < PDFS.length; i++) {
+            dated(MainActivityTest.write(AppConstants.WhatsApp_Documents + "/" + PDFS[i], 100 * (i + 1)), 10 - i);
         }
         open(AppConstants.WhatsApp_Documents, 1);
         RecyclerView grid = grid(0);
+        hold = beforeTheRescans;
         for (int i = 0; i < 2; i++) {
             grid.getChildAt(0).performLongClick();
             menu(R.id.delete);
             answer(DialogInterface.BUTTON_POSITIVE);
         }
         assertEquals(Arrays.asList("300 bytes", "400 bytes"), texts(grid, R.id.fileSize));
+        return grid;
+    }
+
+    @Test
+    public void afterTwoDeletionsEachCellStillOpensItsOwnFile() throws IOException {
+        RecyclerView grid = deleteFirstOfFourPdfsTwice(false);
         for (int i = 0; i < 2; i++) {
             grid.getChildAt(i).performClick();
-            assertEquals(names[i + 2], shadowOf(activity).getNextStartedActivity().getData().getLastPathSegment());
+            assertEquals(PDFS[i + 2], shadowOf(activity).getNextStartedActivity().getData().getLastPathSegment());
         }
+    }
+
+    @Test
+    public void aSecondDeleteBeforeTheRescanEndsDeletesTheFileItsCellShows() throws IOException {
+        deleteFirstOfFourPdfsTwice(true);
+        String[] left = new File(AppConstants.WhatsApp_Documents).list();
+        Arrays.sort(left);
+        assertEquals(Arrays.asList("c.pdf", "d.pdf"), Arrays.asList(left));
     }
 
     @Test
@@ -368,5 +388,45 @@ public class DetailsActivityTest {
         assertEquals(1, existing(three));
         assertEquals(2, existing(two));
         assertEquals(Arrays.asList("2"), texts(grid, R.id.imageCount));
+    }
+
+    @Test
+    public void beforeTheRescanEndsTheRowsLeftShowAndDeleteTheirOwnGroups() throws IOException {
+        List<List<File>> groups = Arrays.asList(copies("two", "b1.jpg", "other/b2.jpg"),
+                copies("three", "a1.jpg", "2020/a2.jpg", "Sent/a3.png"), copies("four", "c1.jpg", "c2.jpg", "c3.jpg", "c4.jpg"));
+        open(AppConstants.WhatsApp_Images, 0);
+        RecyclerView grid = grid(2);
+        List<String> badges = texts(grid, R.id.imageCount);
+        hold = true;
+        for (int i = 0; i < 2; i++) {
+            grid.getChildAt(0).performLongClick();
+            menu(R.id.delete);
+            answer(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(badges.subList(i + 1, 3), texts(grid, R.id.imageCount));
+            assertEquals(1, existing(groups.get(Integer.parseInt(badges.get(i)) - 2)));
+        }
+    }
+
+    @Test
+    public void aMissingFolderListsNothingAndTheSentTabsMenuStillAnswers() {
+        open(AppConstants.WhatsApp_Stickers, 0);
+        assertEquals(0, grid(0).getChildCount());
+        grid(1);
+        menu(R.id.select);
+        menu(R.id.delete);
+        assertEquals("Please Select Items First!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGroupBadgeAsksForLayoutOnlyWhileItsSizeChanges() throws IOException {
+        copies("two", "b1.jpg", "other/b2.jpg");
+        open(AppConstants.WhatsApp_Images, 0);
+        View badge = grid(2).getChildAt(0).findViewById(R.id.imageCount);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        badge.draw(canvas);
+        idle();
+        assertFalse(badge.isLayoutRequested());
+        badge.draw(canvas);
+        assertFalse(badge.isLayoutRequested());
     }
 }

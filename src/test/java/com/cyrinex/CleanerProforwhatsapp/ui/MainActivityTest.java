@@ -263,4 +263,21 @@ public class MainActivityTest {
         runScan();
         assertEquals("0 files", rowText(activity, 0, R.id.totalFiles));
     }
+
+    @Test
+    public void aMissingFolderCountsNoFilesAndTheOthersStillCount() throws IOException {
+        FileUtils.deleteDirectory(new File(AppConstants.WhatsApp_Stickers));
+        write(AppConstants.WhatsApp_Images + "/a.jpg", 1000);
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity activity = start();
+        runScan();
+        assertEquals("1 files", rowText(activity, 0, R.id.totalFiles));
+        assertEquals("0 files", rowText(activity, 5, R.id.totalFiles));
+        assertEquals("1 files found.", text(activity, R.id.totalFiles));
+
+        FileUtils.deleteDirectory(new File(AppConstants.WhatsApp));
+        activity = start();
+        runScan();
+        assertEquals("0 files found.", text(activity, R.id.totalFiles));
+    }
 }

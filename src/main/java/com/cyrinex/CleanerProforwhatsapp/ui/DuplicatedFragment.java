@@ -124,12 +124,12 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
 
     private static class AsyncTaskRunner extends AsyncTask<String, Void, Void> {
 
-        private WeakReference<DuplicatedFragment> activityReference;
+        private WeakReference<DuplicatedFragment> fragmentReference;
         Map<String, List<String>> lists;
 
         // only retain a weak reference to the fragment
-        AsyncTaskRunner(DuplicatedFragment context) {
-            activityReference = new WeakReference<>(context);
+        AsyncTaskRunner(DuplicatedFragment fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -141,7 +141,7 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
             lists = new HashMap<>();
             // Each run fills a new map with keys "1", "2", ... in HashMap iteration order, so
             // group numbers can differ between scans.
-            activityReference.get().mList = new HashMap<>();
+            fragmentReference.get().mList = new HashMap<>();
 
             FindDuplicates.findDuplicateFiles(lists, dir);
             int i = 0;
@@ -151,7 +151,7 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
                 // contains ".nomedia" is skipped, so those files are never listed or deleted.
                 if (list.size() > 1 && !list.get(0).contains(".nomedia")) {
                     i++;
-                    activityReference.get().mList.put(String.valueOf(i), list);
+                    fragmentReference.get().mList.put(String.valueOf(i), list);
                 }
             }
             return null;
@@ -161,35 +161,35 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
         protected void onPreExecute() {
             super.onPreExecute();
 
-            activityReference.get().dialog.show();
+            fragmentReference.get().dialog.show();
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // The screen may have ended during the scan (a rotation); its views and dialog are gone.
-            if (activityReference.get() == null || activityReference.get().getActivity() == null)
+            if (fragmentReference.get() == null || fragmentReference.get().getActivity() == null)
                 return;
 
-            activityReference.get().dialog.dismiss();
+            fragmentReference.get().dialog.dismiss();
 
-            GridLayoutManager manager = new GridLayoutManager(activityReference.get().getActivity(), 3);
+            GridLayoutManager manager = new GridLayoutManager(fragmentReference.get().getActivity(), 3);
             manager.setOrientation(RecyclerView.VERTICAL);
 
-            activityReference.get().recyclerView.setLayoutManager(manager);
-            activityReference.get().recyclerView.addItemDecoration(new SpacesItemDecoration(5, 3));
-            activityReference.get().adapter = new FilesDuplicateAdapter(activityReference.get().getActivity(), activityReference.get().mList, activityReference.get(), activityReference.get().typeToShow);
-            activityReference.get().recyclerView.setAdapter(activityReference.get().adapter);
+            fragmentReference.get().recyclerView.setLayoutManager(manager);
+            fragmentReference.get().recyclerView.addItemDecoration(new SpacesItemDecoration(5, 3));
+            fragmentReference.get().adapter = new FilesDuplicateAdapter(fragmentReference.get().getActivity(), fragmentReference.get().mList, fragmentReference.get(), fragmentReference.get().typeToShow);
+            fragmentReference.get().recyclerView.setAdapter(fragmentReference.get().adapter);
         }
     }
 
     private static class RefreshData extends AsyncTask<Void, Void, Void> {
 
-        private WeakReference<DuplicatedFragment> activityReference;
+        private WeakReference<DuplicatedFragment> fragmentReference;
 
         // only retain a weak reference to the fragment
-        RefreshData(DuplicatedFragment context) {
-            activityReference = new WeakReference<>(context);
+        RefreshData(DuplicatedFragment fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -197,7 +197,7 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
 
             // Same scan as AsyncTaskRunner, but on the stored FILE_DIR and without the progress
             // dialog. The new map then replaces the adapter's data.
-            File dir = new File(activityReference.get().FILE_DIR);
+            File dir = new File(fragmentReference.get().FILE_DIR);
 
             lists = new HashMap<>();
 
@@ -221,8 +221,8 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            activityReference.get().mList = groups;
-            activityReference.get().adapter.updateData(activityReference.get().mList);
+            fragmentReference.get().mList = groups;
+            fragmentReference.get().adapter.updateData(fragmentReference.get().mList);
         }
     }
 

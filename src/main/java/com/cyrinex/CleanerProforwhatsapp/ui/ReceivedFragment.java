@@ -292,11 +292,11 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
     //AsyncTask to get files from given path in background thread
     private static class AsyncTaskRunner extends AsyncTask<String, Void, Void> {
 
-        private WeakReference<ReceivedFragment> activityReference;
+        private WeakReference<ReceivedFragment> fragmentReference;
 
         // only retain a weak reference to the fragment
-        AsyncTaskRunner(ReceivedFragment context) {
-            activityReference = new WeakReference<>(context);
+        AsyncTaskRunner(ReceivedFragment fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -306,23 +306,23 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
             String path = strings[0];
             File directory = new File(path);
 
-            activityReference.get().mList = new ArrayList<>();
+            fragmentReference.get().mList = new ArrayList<>();
 
             // Recursive scan limited to the stored extensions, so files in subfolders are
             // included. A missing folder lists nothing.
-            Collection<File> fileList = !directory.isDirectory() ? new ArrayList<>() : FileUtils.listFiles(directory, activityReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+            Collection<File> fileList = !directory.isDirectory() ? new ArrayList<>() : FileUtils.listFiles(directory, fragmentReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
 
-            activityReference.get().files = new ArrayList<>(fileList);
+            fragmentReference.get().files = new ArrayList<>(fileList);
 
             //Sorting in order of last date modified (descending)
-            Collections.sort(activityReference.get().files, (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified()));
+            Collections.sort(fragmentReference.get().files, (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified()));
 
-            for (File file : activityReference.get().files) {
+            for (File file : fragmentReference.get().files) {
                 FileModel fileModel = new FileModel();
                 fileModel.setPath(file.getPath());
                 // Sizes are rounded down to whole units, e.g. 1536 bytes shows as "1 KB".
                 fileModel.setFileSize(FileUtils.byteCountToDisplaySize(FileUtils.sizeOf(file)));
-                activityReference.get().mList.add(fileModel);
+                fragmentReference.get().mList.add(fileModel);
             }
 
             return null;
@@ -332,7 +332,7 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
         protected void onPreExecute() {
             super.onPreExecute();
             // Runs on the main thread before the background scan starts.
-            activityReference.get().dialog.show();
+            fragmentReference.get().dialog.show();
         }
 
 
@@ -340,41 +340,41 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // The screen may have ended during the scan (a rotation); its views and dialog are gone.
-            if (activityReference.get() == null || activityReference.get().getActivity() == null)
+            if (fragmentReference.get() == null || fragmentReference.get().getActivity() == null)
                 return;
 
             //Initializing RecyclerView and its adapter
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(activityReference.get().getActivity(), 3);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentReference.get().getActivity(), 3);
             gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-            activityReference.get().recyclerView.setLayoutManager(gridLayoutManager);
+            fragmentReference.get().recyclerView.setLayoutManager(gridLayoutManager);
             // Decorations accumulate, so adding one on every load would stack the spacing.
-            activityReference.get().recyclerView.addItemDecoration(new SpacesItemDecoration(5, 3));
+            fragmentReference.get().recyclerView.addItemDecoration(new SpacesItemDecoration(5, 3));
             // adapter stays null until here; the selection and menu handlers all go through it.
-            activityReference.get().adapter = new FilesAdapter(activityReference.get().getActivity(), activityReference.get().mList, activityReference.get(), activityReference.get().typeToShow);
-            activityReference.get().recyclerView.setAdapter(activityReference.get().adapter);
-            activityReference.get().dialog.dismiss();
+            fragmentReference.get().adapter = new FilesAdapter(fragmentReference.get().getActivity(), fragmentReference.get().mList, fragmentReference.get(), fragmentReference.get().typeToShow);
+            fragmentReference.get().recyclerView.setAdapter(fragmentReference.get().adapter);
+            fragmentReference.get().dialog.dismiss();
         }
     }
 
     //AsyncTask to get updated files from given path in background thread
     private static class RefreshData extends AsyncTask<Void, Void, Void> {
 
-        private WeakReference<ReceivedFragment> activityReference;
+        private WeakReference<ReceivedFragment> fragmentReference;
 
         // only retain a weak reference to the fragment
-        RefreshData(ReceivedFragment context) {
-            activityReference = new WeakReference<>(context);
+        RefreshData(ReceivedFragment fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
 
             // Rescans the same directory kept from the first load.
-            File directory = new File(activityReference.get().FILE_DIR);
+            File directory = new File(fragmentReference.get().FILE_DIR);
 
-            activityReference.get().mList = new ArrayList<>();
+            fragmentReference.get().mList = new ArrayList<>();
 
-            Collection<File> fileList = FileUtils.listFiles(directory, activityReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+            Collection<File> fileList = FileUtils.listFiles(directory, fragmentReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
 
             // Filled and sorted locally, so the field is replaced only once the order is final.
             List<File> files = new ArrayList<>(fileList);
@@ -382,13 +382,13 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
             //Sorting in order of last date modified (descending)
             Collections.sort(files, (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified()));
             //Keeping file positions in step with the adapter data
-            activityReference.get().files = files;
+            fragmentReference.get().files = files;
 
             for (File file : files) {
                 FileModel fileModel = new FileModel();
                 fileModel.setPath(file.getPath());
                 fileModel.setFileSize(FileUtils.byteCountToDisplaySize(FileUtils.sizeOf(file)));
-                activityReference.get().mList.add(fileModel);
+                fragmentReference.get().mList.add(fileModel);
             }
 
             return null;
@@ -399,7 +399,7 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
             super.onPostExecute(aVoid);
             // Replaces the adapter's data on the main thread; adapter positions now line up with
             // files again.
-            activityReference.get().adapter.updateData(activityReference.get().mList);
+            fragmentReference.get().adapter.updateData(fragmentReference.get().mList);
 
         }
     }

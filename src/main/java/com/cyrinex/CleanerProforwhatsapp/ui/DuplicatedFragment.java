@@ -48,7 +48,7 @@ import karpuzoglu.enes.com.fastdialog.Type;
  */
 public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapter.ViewHolder.ClickListener {
     private int typeToShow;
-    private String FILE_DIR;
+    private String fileDir;
     private boolean selected;
     private Map<String, List<String>> mList;
     private RecyclerView recyclerView;
@@ -77,11 +77,11 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
         super.onActivityCreated(savedInstanceState);
         // context comes from onAttach, which runs before this. The keys were stored by
         // DetailsActivity before it created the pager.
-        FILE_DIR = SessionManager.getStringFromPreferences(context, "path_of_file");
+        fileDir = SessionManager.getStringFromPreferences(context, "path_of_file");
         typeToShow = SessionManager.getIntFromPreferences(context, "type_to_show");
         // The scan runs off the main thread. onPreExecute shows the dialog, which onViewCreated
         // has already created by this point.
-        new AsyncTaskRunner(this).execute(FILE_DIR);
+        new AsyncTaskRunner(this).execute(fileDir);
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_id));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -195,9 +195,9 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // Same scan as AsyncTaskRunner, but on the stored FILE_DIR and without the progress
+            // Same scan as AsyncTaskRunner, but on the stored fileDir and without the progress
             // dialog. The new map then replaces the adapter's data.
-            File dir = new File(fragmentReference.get().FILE_DIR);
+            File dir = new File(fragmentReference.get().fileDir);
 
             lists = new HashMap<>();
 

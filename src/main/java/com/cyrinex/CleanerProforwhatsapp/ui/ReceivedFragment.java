@@ -63,8 +63,8 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
      * Adapter positions picked for deletion; they index both files and the adapter data.
      */
     private List<Integer> itemsToDelete;
-    private ArrayList<String> SUPPORTED_FILE_TYPES;
-    private String FILE_DIR;
+    private ArrayList<String> supportedFileTypes;
+    private String fileDir;
     private InterstitialAd mInterstitialAd;
     /**
      * Remembers whether the select item last selected everything, so the next press clears
@@ -97,11 +97,11 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
         super.onActivityCreated(savedInstanceState);
 
         //Getting the path of required directory
-        FILE_DIR = SessionManager.getStringFromPreferences(context, "path_of_file");
-        SUPPORTED_FILE_TYPES = SessionManager.getArrayList(context, "supported_files");
+        fileDir = SessionManager.getStringFromPreferences(context, "path_of_file");
+        supportedFileTypes = SessionManager.getArrayList(context, "supported_files");
         typeToShow = SessionManager.getIntFromPreferences(context, "type_to_show");
         //Starting an AsyncTask to get files in Received directory
-        new AsyncTaskRunner(this).execute(FILE_DIR);
+        new AsyncTaskRunner(this).execute(fileDir);
 
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_id));
@@ -310,7 +310,7 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
 
             // Recursive scan limited to the stored extensions, so files in subfolders are
             // included. A missing folder lists nothing.
-            Collection<File> fileList = !directory.isDirectory() ? new ArrayList<>() : FileUtils.listFiles(directory, fragmentReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+            Collection<File> fileList = !directory.isDirectory() ? new ArrayList<>() : FileUtils.listFiles(directory, fragmentReference.get().supportedFileTypes.toArray(new String[0]), true);
 
             fragmentReference.get().files = new ArrayList<>(fileList);
 
@@ -370,11 +370,11 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
         protected Void doInBackground(Void... voids) {
 
             // Rescans the same directory kept from the first load.
-            File directory = new File(fragmentReference.get().FILE_DIR);
+            File directory = new File(fragmentReference.get().fileDir);
 
             fragmentReference.get().mList = new ArrayList<>();
 
-            Collection<File> fileList = FileUtils.listFiles(directory, fragmentReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+            Collection<File> fileList = FileUtils.listFiles(directory, fragmentReference.get().supportedFileTypes.toArray(new String[0]), true);
 
             // Filled and sorted locally, so the field is replaced only once the order is final.
             List<File> files = new ArrayList<>(fileList);

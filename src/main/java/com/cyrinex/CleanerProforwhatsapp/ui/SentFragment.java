@@ -49,9 +49,9 @@ import org.apache.commons.io.FileUtils;
  */
 public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.ClickListener {
 
-    private String FILE_DIR;
+    private String fileDir;
     private Context context;
-    private ArrayList<String> SUPPORTED_FILE_TYPES;
+    private ArrayList<String> supportedFileTypes;
     private List<FileModel> mList;
     private RecyclerView recyclerView;
     private FilesAdapter adapter;
@@ -92,23 +92,23 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
         super.onActivityCreated(savedInstanceState);
 
         //Getting the path of required directory
-        FILE_DIR = SessionManager.getStringFromPreferences(context, "path_of_file") + "/Sent";
+        fileDir = SessionManager.getStringFromPreferences(context, "path_of_file") + "/Sent";
 
         // With a stored path of "/x/Media", this checks "/x/Media/Sent".
-        File sPath = new File(FILE_DIR);
+        File sentFolder = new File(fileDir);
 
         // With no Sent folder the method stops here: no scan runs, and the adapter, file type list
         // and ad are never set up.
-        if (!sPath.exists()) {
+        if (!sentFolder.exists()) {
 
             return;
         }
 
-        SUPPORTED_FILE_TYPES = SessionManager.getArrayList(context, "supported_files");
+        supportedFileTypes = SessionManager.getArrayList(context, "supported_files");
         typeToShow = SessionManager.getIntFromPreferences(context, "type_to_show");
 
         //Starting an AsyncTask to get files in Sent directory
-        new AsyncTaskRunner(this).execute(FILE_DIR);
+        new AsyncTaskRunner(this).execute(fileDir);
 
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_id));
@@ -315,7 +315,7 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
 
             // Recursive scan limited to the stored extensions, so files in subfolders are
             // included.
-            Collection<File> fileList = FileUtils.listFiles(directory, fragmentReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+            Collection<File> fileList = FileUtils.listFiles(directory, fragmentReference.get().supportedFileTypes.toArray(new String[0]), true);
 
             fragmentReference.get().files = new ArrayList<>(fileList);
 
@@ -377,11 +377,11 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
         protected Void doInBackground(Void... voids) {
 
             // Rescans the same Sent folder kept from the first load.
-            File directory = new File(fragmentReference.get().FILE_DIR);
+            File directory = new File(fragmentReference.get().fileDir);
 
             fragmentReference.get().mList = new ArrayList<>();
 
-            Collection<File> fileList = FileUtils.listFiles(directory, fragmentReference.get().SUPPORTED_FILE_TYPES.toArray(new String[0]), true);
+            Collection<File> fileList = FileUtils.listFiles(directory, fragmentReference.get().supportedFileTypes.toArray(new String[0]), true);
 
             // Filled and sorted locally, so the field is replaced only once the order is final.
             List<File> files = new ArrayList<>(fileList);

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.cyrinex.CleanerProforwhatsapp.R;
 import com.cyrinex.CleanerProforwhatsapp.adapters.SelectableAdapter;
 import com.cyrinex.CleanerProforwhatsapp.adapters.TabsAdapter;
+import com.cyrinex.CleanerProforwhatsapp.utils.AppConstants;
 import com.cyrinex.CleanerProforwhatsapp.utils.SessionManager;
 
 import java.util.ArrayList;
@@ -55,17 +56,17 @@ public class DetailsActivity extends AppCompatActivity {
 
         // Extras are read only when "type_of_file" is present. Otherwise the values stored earlier
         // in preferences stay in force and the toolbar keeps its layout title.
-        if (intent != null && intent.getStringExtra("type_of_file") != null) {
-            typeOfFile = intent.getStringExtra("type_of_file");
-            pathOfFile = intent.getStringExtra("path_of_file");
-            typeToShow = intent.getIntExtra("type_to_show", 0);
-            supportedFiles = intent.getStringArrayListExtra("supported_files");
+        if (intent != null && intent.getStringExtra(AppConstants.TYPE_OF_FILE) != null) {
+            typeOfFile = intent.getStringExtra(AppConstants.TYPE_OF_FILE);
+            pathOfFile = intent.getStringExtra(AppConstants.PATH_OF_FILE);
+            typeToShow = intent.getIntExtra(AppConstants.TYPE_TO_SHOW, 0);
+            supportedFiles = intent.getStringArrayListExtra(AppConstants.SUPPORTED_FILES);
 
             // These are stored before the pager is built below, because the tab fragments read
             // them from preferences, not from this intent.
-            SessionManager.putStringInPreferences(this, pathOfFile, "path_of_file");
-            SessionManager.putIntInPreferences(this, typeToShow, "type_to_show");
-            SessionManager.saveArrayList(this, supportedFiles, "supported_files");
+            SessionManager.putStringInPreferences(this, pathOfFile, AppConstants.PATH_OF_FILE);
+            SessionManager.putIntInPreferences(this, typeToShow, AppConstants.TYPE_TO_SHOW);
+            SessionManager.saveArrayList(this, supportedFiles, AppConstants.SUPPORTED_FILES);
 
             toolbar.setTitle(typeOfFile);
         }

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.cyrinex.CleanerProforwhatsapp.R;
 import com.cyrinex.CleanerProforwhatsapp.adapters.FilesDuplicateAdapter;
+import com.cyrinex.CleanerProforwhatsapp.utils.AppConstants;
 import com.cyrinex.CleanerProforwhatsapp.utils.FindDuplicates;
 import com.cyrinex.CleanerProforwhatsapp.utils.SessionManager;
 import com.cyrinex.CleanerProforwhatsapp.utils.SpacesItemDecoration;
@@ -77,8 +78,8 @@ public class DuplicatedFragment extends Fragment implements FilesDuplicateAdapte
         super.onActivityCreated(savedInstanceState);
         // context comes from onAttach, which runs before this. The keys were stored by
         // DetailsActivity before it created the pager.
-        fileDir = SessionManager.getStringFromPreferences(context, "path_of_file");
-        typeToShow = SessionManager.getIntFromPreferences(context, "type_to_show");
+        fileDir = SessionManager.getStringFromPreferences(context, AppConstants.PATH_OF_FILE);
+        typeToShow = SessionManager.getIntFromPreferences(context, AppConstants.TYPE_TO_SHOW);
         // The scan runs off the main thread. onPreExecute shows the dialog, which onViewCreated
         // has already created by this point.
         new AsyncTaskRunner(this).execute(fileDir);

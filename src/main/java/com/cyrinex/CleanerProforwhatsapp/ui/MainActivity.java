@@ -371,13 +371,13 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.ItemC
     public void onItemClicked(String type, int position) {
         // A persisted click counter shows the interstitial on every third click (the count reaches
         // 3) and then resets to 0. The new count is written back on every click.
-        int interstitial_click_count = SessionManager.getIntFromPreferences(this, "main_interstitial");
+        int interstitial_click_count = SessionManager.getIntFromPreferences(this, AppConstants.MAIN_INTERSTITIAL);
         interstitial_click_count = interstitial_click_count + 1;
         if (interstitial_click_count > 2) {
             showInterstitial();
             interstitial_click_count = 0;
         }
-        SessionManager.putIntInPreferences(this, interstitial_click_count, "main_interstitial");
+        SessionManager.putIntInPreferences(this, interstitial_click_count, AppConstants.MAIN_INTERSTITIAL);
         
         // Position 2 is the database entry. It is cleared after confirmation instead of opening
         // DetailsActivity.
@@ -403,12 +403,12 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.ItemC
             }
             Intent intent = new Intent(this, DetailsActivity.class);
             String s = String.valueOf(position + 1);
-            intent.putExtra("type_of_file", type);
+            intent.putExtra(AppConstants.TYPE_OF_FILE, type);
             // Position indexes folders directly, so folders and the adapter list must stay in the
             // same order.
-            intent.putExtra("path_of_file", folders.get(position));
-            intent.putExtra("type_to_show", x);
-            intent.putStringArrayListExtra("supported_files", fileType.get(s));
+            intent.putExtra(AppConstants.PATH_OF_FILE, folders.get(position));
+            intent.putExtra(AppConstants.TYPE_TO_SHOW, x);
+            intent.putStringArrayListExtra(AppConstants.SUPPORTED_FILES, fileType.get(s));
             // A RESULT_OK reply triggers a rescan in onActivityResult.
             startActivityForResult(intent, FILES_REQUEST_CODE);
         }

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.cyrinex.CleanerProforwhatsapp.R;
 import com.cyrinex.CleanerProforwhatsapp.adapters.FilesAdapter;
 import com.cyrinex.CleanerProforwhatsapp.models.FileModel;
+import com.cyrinex.CleanerProforwhatsapp.utils.AppConstants;
 import com.cyrinex.CleanerProforwhatsapp.utils.SessionManager;
 import com.cyrinex.CleanerProforwhatsapp.utils.SpacesItemDecoration;
 
@@ -97,9 +98,9 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
         super.onActivityCreated(savedInstanceState);
 
         //Getting the path of required directory
-        fileDir = SessionManager.getStringFromPreferences(context, "path_of_file");
-        supportedFileTypes = SessionManager.getArrayList(context, "supported_files");
-        typeToShow = SessionManager.getIntFromPreferences(context, "type_to_show");
+        fileDir = SessionManager.getStringFromPreferences(context, AppConstants.PATH_OF_FILE);
+        supportedFileTypes = SessionManager.getArrayList(context, AppConstants.SUPPORTED_FILES);
+        typeToShow = SessionManager.getIntFromPreferences(context, AppConstants.TYPE_TO_SHOW);
         //Starting an AsyncTask to get files in Received directory
         new AsyncTaskRunner(this).execute(fileDir);
 

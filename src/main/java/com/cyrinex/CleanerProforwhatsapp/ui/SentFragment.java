@@ -28,6 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.cyrinex.CleanerProforwhatsapp.R;
 import com.cyrinex.CleanerProforwhatsapp.adapters.FilesAdapter;
 import com.cyrinex.CleanerProforwhatsapp.models.FileModel;
+import com.cyrinex.CleanerProforwhatsapp.utils.AppConstants;
 import com.cyrinex.CleanerProforwhatsapp.utils.SessionManager;
 import com.cyrinex.CleanerProforwhatsapp.utils.SpacesItemDecoration;
 
@@ -92,7 +93,7 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
         super.onActivityCreated(savedInstanceState);
 
         //Getting the path of required directory
-        fileDir = SessionManager.getStringFromPreferences(context, "path_of_file") + "/Sent";
+        fileDir = SessionManager.getStringFromPreferences(context, AppConstants.PATH_OF_FILE) + "/Sent";
 
         // With a stored path of "/x/Media", this checks "/x/Media/Sent".
         File sentFolder = new File(fileDir);
@@ -104,8 +105,8 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
             return;
         }
 
-        supportedFileTypes = SessionManager.getArrayList(context, "supported_files");
-        typeToShow = SessionManager.getIntFromPreferences(context, "type_to_show");
+        supportedFileTypes = SessionManager.getArrayList(context, AppConstants.SUPPORTED_FILES);
+        typeToShow = SessionManager.getIntFromPreferences(context, AppConstants.TYPE_TO_SHOW);
 
         //Starting an AsyncTask to get files in Sent directory
         new AsyncTaskRunner(this).execute(fileDir);

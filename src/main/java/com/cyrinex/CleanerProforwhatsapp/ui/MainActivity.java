@@ -386,29 +386,29 @@ public class MainActivity extends AppCompatActivity implements MainAdapter.ItemC
         } else {
             // Picks the display mode passed to DetailsActivity: position 3 gives 1, 6 gives 2, 7
             // gives 3, and everything else gives 0.
-            int x = 0;
+            int typeToShow = 0;
             switch (position) {
                 case 3:
-                    x = 1;
+                    typeToShow = 1;
                     break;
                 case 6:
-                    x = 2;
+                    typeToShow = 2;
                     break;
                 case 7:
-                    x = 3;
+                    typeToShow = 3;
                     break;
                 default:
-                    x = 0;
+                    typeToShow = 0;
                     break;
             }
             Intent intent = new Intent(this, DetailsActivity.class);
-            String s = String.valueOf(position + 1);
+            String fileTypeKey = String.valueOf(position + 1);
             intent.putExtra(AppConstants.TYPE_OF_FILE, type);
             // Position indexes folders directly, so folders and the adapter list must stay in the
             // same order.
             intent.putExtra(AppConstants.PATH_OF_FILE, folders.get(position));
-            intent.putExtra(AppConstants.TYPE_TO_SHOW, x);
-            intent.putStringArrayListExtra(AppConstants.SUPPORTED_FILES, fileType.get(s));
+            intent.putExtra(AppConstants.TYPE_TO_SHOW, typeToShow);
+            intent.putStringArrayListExtra(AppConstants.SUPPORTED_FILES, fileType.get(fileTypeKey));
             // A RESULT_OK reply triggers a rescan in onActivityResult.
             startActivityForResult(intent, FILES_REQUEST_CODE);
         }

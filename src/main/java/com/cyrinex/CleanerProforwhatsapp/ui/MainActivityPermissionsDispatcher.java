@@ -150,11 +150,11 @@ final class MainActivityPermissionsDispatcher
     private static final class MainActivityRunAsyncTaskPermissionRequest implements GrantableRequest {
         private final WeakReference<MainActivity> weakTarget;
 
-        private final MainActivity target;
+        private final MainActivity activity;
 
         private MainActivityRunAsyncTaskPermissionRequest(@NonNull MainActivity target, MainActivity activity) {
             this.weakTarget = new WeakReference<MainActivity>(target);
-            this.target = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -183,7 +183,7 @@ final class MainActivityPermissionsDispatcher
             }
             // Passes the activity stored at request time to runAsyncTask, the one the scan will
             // run against.
-            target.runAsyncTask(this.target);
+            target.runAsyncTask(activity);
         }
     }
 }

@@ -33,9 +33,9 @@ public class CircularTextView extends TextView {
         stroke.setColor(strokeColor);
         stroke.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-        Paint textpaint = new Paint();
-        textpaint.setColor(solidColor);
-        textpaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        Paint solid = new Paint();
+        solid.setColor(solidColor);
+        solid.setFlags(Paint.ANTI_ALIAS_FLAG);
 
 
         int h = this.getHeight();
@@ -56,7 +56,7 @@ public class CircularTextView extends TextView {
         canvas.drawCircle(radius, radius, radius, stroke);
         // Insetting the inner circle by strokeWidth leaves a ring of strokeColor exactly that
         // thick.
-        canvas.drawCircle(radius, radius, radius - strokeWidth, textpaint);
+        canvas.drawCircle(radius, radius, radius - strokeWidth, solid);
 
         // Drawing the text last puts it over both circles.
         super.draw(canvas);

@@ -94,6 +94,6 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
     }
 
     public interface ItemClickListener{
-        void onItemClick(String message, int position);
+        void onItemClick(String type, int position);
     }
 }

@@ -77,9 +77,7 @@ public class ReceivedFragment extends Fragment implements FilesAdapter.ViewHolde
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_received, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_received, container, false);
 
     }
 

@@ -76,8 +76,7 @@ public class SentFragment extends Fragment implements FilesAdapter.ViewHolder.Cl
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sent,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_sent,container,false);
     }
 
     @Override
